@@ -8,9 +8,9 @@ import org.yaml.snakeyaml.Yaml
 object Bukkit {
     val description: Map<String, Any> = Yaml().load(javaClass.getResource("/plugin.yml").readText())
     val scheduler = this
-    private val tasks = mutableListOf<() -> Unit>()
-    private var tick = 0L
-    private var running = true
+    val tasks = mutableListOf<() -> Unit>()
+    var tick = 0L
+    var running = true
 
     fun getPluginManager() = this
     fun registerEvents(listener: Any, plugin: Any) {}
@@ -18,7 +18,7 @@ object Bukkit {
     fun broadcastMessage(msg: String) = println(msg)
     fun shutdown() { running = false }
     fun runTaskTimer(plugin: Any, task: () -> Unit, delay: Long, period: Long) {
-        val start = tick + delay
+        val start = tick + delay + 1
         tasks += { if (tick >= start && (tick - start) % period == 0L) task() }
     }
 
@@ -30,10 +30,9 @@ object Bukkit {
             val words = line.removePrefix("/").split(" ")
             if (line == "stop") shutdown()
             else if (words[0] in description["commands"] as Map<*, *>) plugin.onCommand(CommandSender(line[0] != '/'), Command(words[0]), words[0], words.drop(1).toTypedArray())
-            else if (line != "") println("Unknown command")
             tasks.toList().forEach { it() }
             tick++
-            Thread.sleep(50 - System.currentTimeMillis() % 50)
+            Thread.sleep(50)
         }
         plugin.onDisable()
         System.exit(0)

@@ -3,7 +3,7 @@ package org.bukkit.command
 
 class Command(val name: String)
 
-class CommandSender(private val op: Boolean) {
+class CommandSender(val op: Boolean) {
     fun hasPermission(permission: String) = op
     fun sendMessage(msg: String) = println(msg)
 }

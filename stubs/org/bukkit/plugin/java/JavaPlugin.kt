@@ -6,14 +6,14 @@ import org.bukkit.Bukkit
 import org.bukkit.command.*
 import org.yaml.snakeyaml.Yaml
 
-class FileConfiguration(private val values: Map<String, Any>) {
+class FileConfiguration(val values: Map<String, Any>) {
     fun getString(key: String) = values[key].toString()
     fun getInt(key: String) = values[key] as Int
 }
 
 open class JavaPlugin {
-    private val file = File("plugins/${Bukkit.description["name"]}/config.yml")
-    private val jarConfig = javaClass.getResource("/config.yml")
+    val file = File("plugins/${Bukkit.description["name"]}/config.yml")
+    val jarConfig = javaClass.getResource("/config.yml")
     val server = Bukkit
     var config = load()
 
