@@ -49,6 +49,7 @@ class Main: JavaPlugin(), Listener {
 
     fun scheduleTask() {
         // Runs every 20 ticks (about once per second) and restarts at the configured hour and minute
+        var last = Calendar.getInstance().get(Calendar.MINUTE)
         server.scheduler.runTaskTimer(this,{
             var c = Calendar.getInstance()
             // "HH" is 24-hour, so the configured hour is 0–23; "14:05:00" yields 14, 5 and 0.
@@ -58,8 +59,9 @@ class Main: JavaPlugin(), Listener {
             val hour = times[0].toInt()
             val minute = times[1].toInt()
             val sec = times[2].toInt()
-            // Requiring second 0 makes only one tick of the configured minute trigger the restart.
-            if (hour==config.getInt("hour") && minute==config.getInt("min") && sec==0) { stopServer() }
+            // Restarts once, on the first check in the configured minute.
+            if (hour==config.getInt("hour") && minute==config.getInt("min") && minute!=last) { stopServer() }
+            last = minute
             }, 0,20
         )
     }
@@ -68,11 +70,11 @@ class Main: JavaPlugin(), Listener {
         var n:Int = config.getInt("timer")
         val msg = config.getString("restart-msg")
         // With timer 3 the broadcasts end in 3, 2, 1; zero or less shuts down at once.
-        while (n >0) {
-            server.broadcastMessage(config.getString("chatPrefix").replace("&", "\u00a7")+" "+msg+" "+n)
-            --n
-            Thread.sleep(1000)
-        }
-        Bukkit.shutdown()
+        server.scheduler.runTaskTimer(this, {
+            if (n >0) {
+                server.broadcastMessage(config.getString("chatPrefix").replace("&", "\u00a7")+" "+msg+" "+n)
+                --n
+            } else Bukkit.shutdown()
+        }, 0, 20)
     }
 }

@@ -1,5 +1,6 @@
 package ml.eugw.nrestart
 
+import java.io.PrintStream
 import java.time.LocalTime
 import kotlin.io.path.createTempDirectory
 import org.junit.Assert.assertEquals
@@ -15,7 +16,10 @@ class MainTest {
         while (out.readLine() != p + "Enabled") {}
         val at = LocalTime.now().plusSeconds(62)
         dir.resolve("plugins/NRestart/config.yml").appendText("hour: ${at.hour}\nmin: ${at.minute}\ntimer: 2\n")
-        server.outputStream.use { it.write("nrestart\n/nrestart\n".toByteArray()) }
-        assertEquals(listOf(p + "Loading config...", p + "Enabled", "$p Config reloaded.", "$p \u00a7cNo permission.", "$p Restarting in 2", "$p Restarting in 1", p + "Disabled"), out.readLines())
+        val input = PrintStream(server.outputStream, true)
+        input.println("nrestart")
+        assertEquals(listOf(p + "Loading config...", p + "Enabled", "$p Config reloaded.", "$p Restarting in 2"), List(4) { out.readLine() })
+        input.println("/nrestart")
+        assertEquals(listOf("$p \u00a7cNo permission.", "$p Restarting in 1", p + "Disabled"), out.readLines())
     }
 }
