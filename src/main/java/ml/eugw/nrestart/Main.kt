@@ -58,7 +58,6 @@ class Main: JavaPlugin(), Listener {
             var times = t.split(":")
             val hour = times[0].toInt()
             val minute = times[1].toInt()
-            val sec = times[2].toInt()
             // Restarts once, on the first check in the configured minute.
             if (hour==config.getInt("hour") && minute==config.getInt("min") && minute!=last) { stopServer() }
             last = minute
